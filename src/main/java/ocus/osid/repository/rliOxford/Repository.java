@@ -1,7 +1,7 @@
 package ocus.osid.repository.rliOxford;
 
-import java.io.ByteArrayInputStream;
 import java.io.Serializable;
+import java.io.StringReader;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -22,6 +22,7 @@ import org.osid.types.mit.XQuerySearchType;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Keeps its assets in memory, added through addAsset; it reports no update or versioning support.
@@ -466,9 +467,9 @@ public class Repository
 				// DOCTYPE, so such criteria end in "Operation failed".
 				dbf.setFeature ("http://apache.org/xml/features/disallow-doctype-decl", true);
 				db = dbf.newDocumentBuilder ();
-				// getBytes() encodes with the platform default charset, which is the charset the
-				// parser then reads.
-				document = db.parse (new ByteArrayInputStream (criteria.getBytes ()));
+				// The criteria are parsed as characters, so no charset comes between them and the
+				// parser.
+				document = db.parse (new InputSource (new StringReader (criteria)));
 				
 				// The default factory is not namespace-aware, so these names match the literal
 				// "ns1:" prefix only; another prefix finds nothing.
@@ -623,7 +624,7 @@ public class Repository
 			// A token of only spaces trims to empty and matches any criterion.
 			String nextToken = this.tokens [j].trim ().toLowerCase ();
 			int tokenLength = nextToken.length ();
-			if (tokenLength > criterionLength) return false;
+			if (tokenLength > criterionLength) continue;
 			// Example: criterion "Oxford" (6) and token "ford" (4) give endPosition 2, so starts 0
 			// to 2 are tried and start 2 matches.
 			int endPosition = criterionLength - tokenLength;
