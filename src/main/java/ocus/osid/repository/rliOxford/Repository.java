@@ -229,7 +229,7 @@ public class Repository
 	public org.osid.repository.RecordStructureIterator getRecordStructures () throws RepositoryException 
 	{
 		Vector results = new Vector ();
-		results.addElement (new ResourceRecordStructure (this.idManager));
+		results.addElement (new ResourceRecordStructure (this.idManager, this.log));
 		return new RecordStructureIterator (results);
 	}
 	
@@ -244,7 +244,7 @@ public class Repository
 		if (assetType.isEqual (new ResourceAssetType ())) 
 		{
 			Vector results = new Vector ();
-			results.addElement (new ResourceRecordStructure (this.idManager));
+			results.addElement (new ResourceRecordStructure (this.idManager, this.log));
 			return new RecordStructureIterator (results);
 		}
 		else
@@ -565,7 +565,7 @@ public class Repository
 			(new Type ("recordStructure", "ox.ac.uk", "wellFormed")))
 		{
 			Vector results = new Vector ();
-			results.addElement (new ResourceRecordStructure (this.idManager));
+			results.addElement (new ResourceRecordStructure (this.idManager, this.log));
 			return new RecordStructureIterator (results);
 		}
 		else

@@ -139,6 +139,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager 
       // exists, so nothing is logged.
       if (istream == null) throw new RepositoryException("Configuration error");
       osid_registry_properties.load(istream);
+      istream.close();
       String idImplementation             = osid_registry_properties.getProperty("osid_20_Id_Implementation");
       String loggingImplementation        = osid_registry_properties.getProperty("osid_20_Logging_Implementation");
       // A non-String value under any of these keys fails the cast, and the outer handler reports
@@ -231,7 +232,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager 
 
       istream = this.getClass().getClassLoader().getResourceAsStream(filename);
       // A failure in one file is logged and loading moves on to the next file.
-      if (istream != null) try {openXML(istream);} catch (Throwable t0) {log(t0.getMessage());}
+      if (istream != null) try {openXML(istream);} catch (Throwable t0) {log(t0.getMessage());} finally {istream.close();}
       else log("resource " + filename + " not found");
 
       }

@@ -62,7 +62,7 @@ public class ResourcePartStructure implements PartStructure {
 
   public RecordStructure getRecordStructure () throws RepositoryException {
     // A new record structure is returned on every call, so repeated calls give distinct objects.
-    return new ResourceRecordStructure(idManager);
+    return new ResourceRecordStructure(idManager, log);
   }
 
   /**

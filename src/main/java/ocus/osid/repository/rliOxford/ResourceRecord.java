@@ -165,7 +165,7 @@ public class ResourceRecord implements Record {
      */
     public RecordStructure getRecordStructure() throws RepositoryException {
         // A new structure is built on every call. Each one resolves the same fixed Id string.
-        return new ResourceRecordStructure(this.idManager);
+        return new ResourceRecordStructure(this.idManager, this.log);
     }
 
 

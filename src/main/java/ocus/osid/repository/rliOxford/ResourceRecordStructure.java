@@ -167,15 +167,15 @@ public class ResourceRecordStructure implements RecordStructure {
     /**
      *  Construct a ResourceRecordStructure
      */
-    public ResourceRecordStructure(IdManager idManager) throws RepositoryException {
+    public ResourceRecordStructure(IdManager idManager, WritableLog log) throws RepositoryException {
 
         try {
             this.idManager = idManager;
+            this.log = log;
 
             // A failure to get the Id, including a null idManager, is logged and rethrown as a
             // RepositoryException.
             this.id = this.idManager.getId(this.idString);
-            this.log = log;
         } catch (Throwable t) {
             this.log(t.getMessage());
 
