@@ -42,7 +42,7 @@ public class Repository
     private String			description		= null;
     private org.osid.shared.Type			type			= null;
 
-	private org.osid.shared.Type 			ResourceAssetType = new ResourceAssetType();
+	private org.osid.shared.Type 			resourceAssetType = new ResourceAssetType();
 
 	private org.osid.shared.Type			titleSearchType = new TitleSearchType();
 	private org.osid.shared.Type			keywordSearchType = new KeywordSearchType();
@@ -141,7 +141,7 @@ public class Repository
 		{
 			throw new RepositoryException ("Null argument");
 		}
-		if (!assetType.isEqual (this.ResourceAssetType)) 
+		if (!assetType.isEqual (this.resourceAssetType)) 
 		{
 			throw new RepositoryException ("Unknown Type ");
 		}
@@ -615,22 +615,22 @@ public class Repository
 	}
 	
 	// case-insensitive substring match of any comma-separated search token
-	private boolean matchSearch (String criterion) throws RepositoryException
+	private boolean matchSearch (String text) throws RepositoryException
 	{
 		// True as soon as any token matches, comparing both sides in lower case.
 		for (int j = 0; j < this.numTokens; j++)
 		{
-			int criterionLength = criterion.length ();
-			// A token of only spaces trims to empty and matches any criterion.
+			int textLength = text.length ();
+			// A token of only spaces trims to empty and matches any text.
 			String nextToken = this.tokens [j].trim ().toLowerCase ();
 			int tokenLength = nextToken.length ();
-			if (tokenLength > criterionLength) continue;
-			// Example: criterion "Oxford" (6) and token "ford" (4) give endPosition 2, so starts 0
+			if (tokenLength > textLength) continue;
+			// Example: text "Oxford" (6) and token "ford" (4) give endPosition 2, so starts 0
 			// to 2 are tried and start 2 matches.
-			int endPosition = criterionLength - tokenLength;
+			int endPosition = textLength - tokenLength;
 			for (int startPosition = 0; startPosition <= endPosition; startPosition++)
 			{
-				String nextSubstring = criterion.substring (startPosition,
+				String nextSubstring = text.substring (startPosition,
 					startPosition + tokenLength);
 				if (nextSubstring.toLowerCase ().equals (nextToken))
 				{

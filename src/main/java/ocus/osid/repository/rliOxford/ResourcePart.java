@@ -90,7 +90,7 @@ public class ResourcePart implements Part {
   }
 
   public Part         createPart     (Id partStructureId, Serializable value) throws RepositoryException {throw new RepositoryException("Unimplemented method ");}
-  public void         deletePart     (Id inforFieldId)                        throws RepositoryException {throw new RepositoryException("Unimplemented method ");}
+  public void         deletePart     (Id partId)                              throws RepositoryException {throw new RepositoryException("Unimplemented method ");}
   public void         updateDisplayName(String displayName)                   throws RepositoryException {throw new RepositoryException("Unimplemented method ");}
 
 
