@@ -377,8 +377,7 @@ public class Repository
 		int	tokenNum = 0;
 		while (st.hasMoreTokens ()) 
 		{
-			String nextToken = st.nextToken ();
-			this.tokens [tokenNum++] = nextToken;
+			this.tokens [tokenNum++] = st.nextToken ();
 		}
 		this.numTokens = tokenNum;
 		Vector results = new Vector ();

@@ -13,7 +13,6 @@ import org.osid.id.IdManager;
 import org.osid.logging.LoggingException;
 import org.osid.logging.LoggingManager;
 import org.osid.logging.WritableLog;
-import org.osid.repository.Part;
 import org.osid.repository.PartStructure;
 import org.osid.repository.Record;
 import org.osid.repository.RepositoryException;
@@ -294,8 +293,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager 
       if (assetId == null) throw new RepositoryException("Null argument");
 
       try {
-      org.osid.repository.Asset asset = repository.getAsset (assetId);
-      return asset;
+      return repository.getAsset (assetId);
       } catch (Throwable t) { log(t.getMessage());throw new RepositoryException("Operation failed "); }
    }
 
@@ -304,8 +302,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager 
    if (assetId == null) throw new RepositoryException("Null argument");
 
    try {
-      org.osid.repository.Asset asset = repository.getAssetByDate(assetId, date);
-      return asset;
+      return repository.getAssetByDate(assetId, date);
       } catch (Throwable t) { log(t.getMessage());throw new RepositoryException("Operation failed "); }
    }
    
@@ -314,8 +311,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager 
    if (assetId == null) throw new RepositoryException("Null argument");
 
    try {
-      org.osid.shared.LongValueIterator ci = repository.getAssetDates(assetId);
-      return ci;
+      return repository.getAssetDates(assetId);
       } catch (Throwable t) { log(t.getMessage());throw new RepositoryException("Operation failed "); }
    }
 
@@ -380,8 +376,6 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager 
 // ----------------------------------------------------------------------
 
    private void openXML (InputStream istream) throws RepositoryException {
-   boolean debug = false;
-   
    // A failure anywhere in this file stops its remaining resources, but assets added before the
    // failure stay in the repository.
    try {
@@ -431,7 +425,7 @@ String identifier          = "";
    String tag1 = e1.getTagName ();
    // Tag names match case-insensitively and only direct children are examined. If a tag repeats,
    // the last one wins, and an empty indexId element aborts the file.
-   if (tag1.equalsIgnoreCase ("indexId")) {String value1 = e1.getFirstChild ().getNodeValue ();  indexId = value1.trim();}
+   if (tag1.equalsIgnoreCase ("indexId")) {indexId = e1.getFirstChild ().getNodeValue ().trim();}
    else if (tag1.equalsIgnoreCase ("resourceMetaData")) {
    NodeList nodes2 = e1.getChildNodes ();
    for (int j2 = 0;j2 < nodes2.getLength ();j2 ++)
@@ -440,7 +434,7 @@ String identifier          = "";
    String tag2 = e2.getTagName ();
 
    if (tag2.equalsIgnoreCase("language"))
-          {String value2 = e2.getFirstChild ().getNodeValue ();  language = value2.trim();}
+          {language = e2.getFirstChild ().getNodeValue ().trim();}
    else if (tag2.equalsIgnoreCase("citation"))
       {NodeList nodes3 = e2.getChildNodes ();
       for (int j3 = 0;j3 < nodes3.getLength ();j3 ++) 
@@ -473,23 +467,22 @@ String identifier          = "";
                                                    "http://www.ox.ac.uk");
                                                    
       // The cast holds because assignConfiguration always builds this package's Repository.
-      Repository  thisRepository = (Repository)repository;                                             
       // The asset is added before its record is built, so a failure while creating parts leaves
       // the asset in the repository with a partial record.
-      thisRepository.addAsset(asset);
+      ((Repository)repository).addAsset(asset);
 
       Record  record = asset.createRecord(recordStructureId);
 
       // Parts are created in partIdStrings order, and values may be empty or null.
-      Part    part   = record.createPart(indexIdPartStructureId        , indexId);
-              part   = record.createPart(languagePartStructureId       , language);
-              part   = record.createPart(titlePartStructureId          , title);
-              part   = record.createPart(creatorPartStructureId        , creator);
-              part   = record.createPart(publicationDatePartStructureId, publicationDate);
-              part   = record.createPart(publicationPlacePartStructureId,publicationPlace);
-              part   = record.createPart(publisherPartStructureId      , publisher);
-              part   = record.createPart(identifierTypePartStructureId , identifierType);
-              part   = record.createPart(identifierPartStructureId     , identifier);
+      record.createPart(indexIdPartStructureId        , indexId);
+      record.createPart(languagePartStructureId       , language);
+      record.createPart(titlePartStructureId          , title);
+      record.createPart(creatorPartStructureId        , creator);
+      record.createPart(publicationDatePartStructureId, publicationDate);
+      record.createPart(publicationPlacePartStructureId,publicationPlace);
+      record.createPart(publisherPartStructureId      , publisher);
+      record.createPart(identifierTypePartStructureId , identifierType);
+      record.createPart(identifierPartStructureId     , identifier);
 
       log("loaded resource " + indexId);
       log("                " + creator);
