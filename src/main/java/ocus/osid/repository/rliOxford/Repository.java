@@ -390,8 +390,7 @@ public class Repository
 				for (int i = 0; i < size; i++) 
 				{
 					org.osid.repository.Asset asset = (org.osid.repository.Asset)(this.assetVector.elementAt (i));
-					String displayName = asset.getDisplayName ();
-					if (matchSearch (displayName))
+					if (matchSearch (asset.getDisplayName ()))
 					{
 						results.addElement (asset);
 					}
@@ -407,16 +406,14 @@ public class Repository
 					// Reset for each asset, so an asset is added at most once whichever field
 					// matches first.
 					match = false;
-					String displayName = asset.getDisplayName ();
-					if (matchSearch (displayName))
+					if (matchSearch (asset.getDisplayName ()))
 					{
 						results.addElement (asset);
 						match = true;
 					}
 					if (!match)
 					{
-						String description = asset.getDescription ();
-						if (matchSearch (description))
+						if (matchSearch (asset.getDescription ()))
 						{
 							results.addElement (asset);
 							match = true;
@@ -438,8 +435,7 @@ public class Repository
 								// Parts whose values are not strings are never searched.
 								if (value instanceof String)
 								{
-									String valueString = (String)value;
-									if (matchSearch (valueString))
+									if (matchSearch ((String)value))
 									{
 										results.addElement (asset);
 										match = true;
